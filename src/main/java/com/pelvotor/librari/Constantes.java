@@ -1,0 +1,5 @@
+package com.pelvotor.librari;
+
+public class Constantes {
+	public static final String urlPreguntaBaseDeDatos = "http://192.168.10.120:8080/s/ba";
+}
