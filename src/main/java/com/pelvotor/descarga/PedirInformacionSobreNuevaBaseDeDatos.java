@@ -135,7 +135,7 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									ctx);
 							builder.setMessage(
-									"Existe una actualizacion de los eventos del \nMuseo San Francisco \ufffdDeseas descargarla?")
+									"Existe una actualizacion de los eventos del \nMuseo San Francisco \u00bfDeseas descargarla?")
 									.setTitle("Actualizar")
 									.setCancelable(false)
 									.setPositiveButton(

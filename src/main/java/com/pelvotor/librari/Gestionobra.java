@@ -15,12 +15,12 @@ import java.io.OutputStream;
 public class Gestionobra extends SQLiteOpenHelper {
 
 	// The Android's default system path of your application database.
-	private static String DB_NAME = "obras.DB";
-	private static String DB_IMPUT_NAME = "Obras.sqlite";
+	private final String DB_NAME;
+	private final String DB_IMPUT_NAME;
 	private static String DB_PATH = "data/data/com.pelvotor.museo.sanfrancisco/databases/";
 	private static String DBTablees = "obras_es";
 	private static String DBTableen = "obras_en";
-	private SQLiteDatabase myDataBase;
+	protected SQLiteDatabase myDataBase;
 
 	private final Context myContext;
 
@@ -30,9 +30,19 @@ public class Gestionobra extends SQLiteOpenHelper {
 	 * 
 	 */
 	public Gestionobra(Context context) {
+		this(context, "obras.DB", "Obras.sqlite");
+	}
 
-		super(context, DB_NAME, null, 1);
+	/**
+	 * Para otra base de datos de los assets, con el mismo manejo (ver
+	 * Gestioneventos).
+	 */
+	protected Gestionobra(Context context, String dbName, String dbImputName) {
+
+		super(context, dbName, null, 1);
 		this.myContext = context;
+		DB_NAME = dbName;
+		DB_IMPUT_NAME = dbImputName;
 	}
 
 	/**

@@ -230,9 +230,12 @@ public class Actividades extends Activity{
 					
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(Actividades.this)
 	    					.setSmallIcon(R.drawable.iconosanfra)
-	    			    	.setContentTitle("Muse San Francisco")
+	    			    	.setContentTitle("Museo San Francisco")
 	    			    	.setContentText("Actualizado correctamente")
 	    			    	.setAutoCancel(true);
+					NotificationManager mNotificationManager =
+							(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+					mNotificationManager.notify(1, mBuilder.build());
 				}
 				else{
 					notificacionFallo();
