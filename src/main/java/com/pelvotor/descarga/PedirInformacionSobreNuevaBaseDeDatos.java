@@ -129,7 +129,7 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 
 						}
 		
-						if (Integer.valueOf(cod_id) > Integer
+						else if (Integer.valueOf(cod_id) > Integer
 								.valueOf(numeroBaseDatos)) {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(

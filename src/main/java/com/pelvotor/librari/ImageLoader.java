@@ -24,7 +24,7 @@ public class ImageLoader {
 			int id = ctx.getApplicationContext().getResources()
 					.getIdentifier(url, "drawable",
 							"com.pelvotor.museo.sanfrancisco");
-			stub_id = id;
+			stub_id = id != 0 ? id : R.drawable.no_image;
 		} catch (Exception e) {
 			stub_id = R.drawable.no_image;
 

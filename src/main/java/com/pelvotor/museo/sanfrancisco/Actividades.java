@@ -145,6 +145,7 @@ public class Actividades extends Activity{
 		}
 		adaphoy = new Hoyadapter(Actividades.this, jsonResultList);
 		listahoy.setAdapter(adaphoy);
+		cEventos.close();
 		mBase.close();
 	}
 
@@ -237,7 +238,7 @@ public class Actividades extends Activity{
 							(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					mNotificationManager.notify(1, mBuilder.build());
 				}
-				else{
+				else if(vistaeventos.getBoolean("DESCARGA_KEY", true)){
 					notificacionFallo();
 				}
 			}

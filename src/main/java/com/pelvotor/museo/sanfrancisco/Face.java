@@ -23,6 +23,7 @@ public class Face extends FacebookActivity {
 	TextView tv2;
 	ImageView img1;
 	Cursor cEventos;
+	Gestionobra mBase;
 
 	String idobra="";
 
@@ -47,6 +48,8 @@ public class Face extends FacebookActivity {
 		params.putString("caption",cEventos.getString(2)+"");
 
 		publicarEstado( "prueba",  cEventos.getString(3),  "Museo de San Francisco", cEventos.getString(2));
+		cEventos.close();
+		mBase.close();
 		
 		
 	}
@@ -57,7 +60,7 @@ public class Face extends FacebookActivity {
 
 		Toast.makeText(getBaseContext(), idobra, Toast.LENGTH_SHORT).show();
 
-		Gestionobra mBase = new Gestionobra(this);
+		mBase = new Gestionobra(this);
 
 		try {
 			mBase.createDataBase();
@@ -99,6 +102,8 @@ public class Face extends FacebookActivity {
 		
 		tv1.setText(cEventos.getString(2));
 		tv2.setText(cEventos.getString(3));
+		cEventos.close();
+		mBase.close();
 
 		int id = getApplicationContext()
 				.getResources()

@@ -108,6 +108,8 @@ public class ListaObra extends Activity {
 		adapter = new LazyAdapter(this, jsonResultList);
 
 		lv1.setAdapter(adapter);
+		cEventos.close();
+		mBase.close();
 	}
 	
 	/**
@@ -147,6 +149,7 @@ public class ListaObra extends Activity {
 		
 		adapter = new LazyAdapter(this, jsonResultList);
 		lv1.setAdapter(adapter);
+		cEventos.close();
 		mBase.close();
 	}
 	
@@ -176,6 +179,8 @@ public class ListaObra extends Activity {
 		cEventos.moveToFirst();
 
 	int p=cEventos.getCount();
+		cEventos.close();
+		mBase.close();
 
 		return p;
 		
