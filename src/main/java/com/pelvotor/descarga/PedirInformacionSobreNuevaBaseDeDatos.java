@@ -116,11 +116,9 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 		if (result != null) {
 			try {
 				if (result.has("id_archivo") == true) {
-					final String cod_id = String.valueOf((Object) (result
-							.get("id_archivo")));
+					final String cod_id = String.valueOf(result.get("id_archivo"));
 					if (result.has("link") == true) {
-						final String link = String.valueOf(result
-								.getString("link"));
+						final String link = result.getString("link");
 
 						if (cod_id.equals("0")) {
 							Intent entrarMenu = new Intent(ctx, Actividades.class);
