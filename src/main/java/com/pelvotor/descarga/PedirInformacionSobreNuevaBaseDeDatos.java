@@ -108,7 +108,7 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 
 		super.onPostExecute(result);
 		vistaCajerosPreferencias = ctx.getSharedPreferences(sharedPreferencesFileName,
-				0);
+				Context.MODE_PRIVATE);
 		String numeroBaseDatos = "1";
 
 		numeroBaseDatos = vistaCajerosPreferencias.getString("numBaseDatos",

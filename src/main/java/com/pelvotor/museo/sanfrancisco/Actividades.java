@@ -86,7 +86,7 @@ public class Actividades extends Activity{
 			}
 		}
 		
-		vistaeventos=getSharedPreferences(sharedPreferencesFileName, 0);
+		vistaeventos=getSharedPreferences(sharedPreferencesFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editorPreferenciasVistaCajeros= vistaeventos.edit();
 		idioma = getResources().getConfiguration().locale.getDisplayName();
 		if (idioma.contains("español")) {
@@ -169,7 +169,7 @@ public class Actividades extends Activity{
 
 		@Override
 		protected String doInBackground(String... sUrl) {
-			vistaeventos= getSharedPreferences(sharedPreferencesFileName, 0);
+			vistaeventos= getSharedPreferences(sharedPreferencesFileName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorPreferenciasVistaCajeros= vistaeventos.edit();
 			
 			editorPreferenciasVistaCajeros.putBoolean("DESCARGA_KEY", true);
