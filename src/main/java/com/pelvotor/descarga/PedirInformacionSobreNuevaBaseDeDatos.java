@@ -37,7 +37,7 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 	static InputStream is = null;
 	static JSONObject jObj = null;
 	static String json = "";
-	private SharedPreferences vistaCajerosPreferencias;
+	private SharedPreferences preferencias;
 	Context ctx;
 
 	public PedirInformacionSobreNuevaBaseDeDatos(String urls, Context context) {
@@ -107,11 +107,11 @@ public class PedirInformacionSobreNuevaBaseDeDatos extends
 	protected void onPostExecute(JSONObject result) {
 
 		super.onPostExecute(result);
-		vistaCajerosPreferencias = ctx.getSharedPreferences(sharedPreferencesFileName,
+		preferencias = ctx.getSharedPreferences(sharedPreferencesFileName,
 				Context.MODE_PRIVATE);
 		String numeroBaseDatos = "1";
 
-		numeroBaseDatos = vistaCajerosPreferencias.getString("numBaseDatos",
+		numeroBaseDatos = preferencias.getString("numBaseDatos",
 				numeroBaseDatos);
 		if (result != null) {
 			try {

@@ -177,10 +177,10 @@ public class Gestionobra extends SQLiteOpenHelper {
 				"codigo = ? ", new String[] { String.valueOf(id) }, null, null, null);
 	}
 
-	public Cursor pedircat_en(String xx) {
+	public Cursor pedircat_en(String categoria) {
 		return myDataBase.query(DBTableen, new String[] { "_id", "codigo",
 				"titulo", "descripcion", "fecha", "autor", "categoria" },
-				"categoria = ? ", new String[] { String.valueOf(xx) }, null, null, null);
+				"categoria = ? ", new String[] { String.valueOf(categoria) }, null, null, null);
 	}
 
 	public Cursor pedirTodosLosEventos_En() {
@@ -196,10 +196,10 @@ public class Gestionobra extends SQLiteOpenHelper {
 				"codigo = ? ", new String[] { String.valueOf(id) }, null, null, null);
 	}
 
-	public Cursor pedircat_es(String xx) {
+	public Cursor pedircat_es(String categoria) {
 		return myDataBase.query(DBTablees, new String[] { "_id", "codigo",
 				"titulo", "descripcion", "fecha", "autor", "categoria" },
-				"categoria = ? ", new String[] { String.valueOf(xx) }, null, null, null);
+				"categoria = ? ", new String[] { String.valueOf(categoria) }, null, null, null);
 	}
 
 	public Cursor pedircatg1() {

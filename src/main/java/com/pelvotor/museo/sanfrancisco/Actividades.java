@@ -87,7 +87,7 @@ public class Actividades extends Activity{
 		}
 		
 		vistaeventos=getSharedPreferences(sharedPreferencesFileName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editorPreferenciasVistaCajeros= vistaeventos.edit();
+		SharedPreferences.Editor editorPreferencias= vistaeventos.edit();
 		idioma = getResources().getConfiguration().locale.getDisplayName();
 		if (idioma.contains("español")) {
 			idioma_estado = true;
@@ -170,16 +170,16 @@ public class Actividades extends Activity{
 		@Override
 		protected String doInBackground(String... sUrl) {
 			vistaeventos= getSharedPreferences(sharedPreferencesFileName, Context.MODE_PRIVATE);
-			SharedPreferences.Editor editorPreferenciasVistaCajeros= vistaeventos.edit();
+			SharedPreferences.Editor editorPreferencias= vistaeventos.edit();
 			
-			editorPreferenciasVistaCajeros.putBoolean("DESCARGA_KEY", true);
-			editorPreferenciasVistaCajeros.commit();
+			editorPreferencias.putBoolean("DESCARGA_KEY", true);
+			editorPreferencias.commit();
 			
 			//Se inicia el proceso de descarga
 			try {
-				editorPreferenciasVistaCajeros= vistaeventos.edit();
-				editorPreferenciasVistaCajeros.putBoolean("remplazando", true);
-				editorPreferenciasVistaCajeros.commit();
+				editorPreferencias= vistaeventos.edit();
+				editorPreferencias.putBoolean("remplazando", true);
+				editorPreferencias.commit();
 
 				URL url= new URL(sUrl[0]);
 				URLConnection conexion= url.openConnection();
@@ -204,9 +204,9 @@ public class Actividades extends Activity{
 				salida.close();
 				entrada.close();
 
-				editorPreferenciasVistaCajeros= vistaeventos.edit();
-				editorPreferenciasVistaCajeros.putBoolean("remplazando", false);
-				editorPreferenciasVistaCajeros.commit();
+				editorPreferencias= vistaeventos.edit();
+				editorPreferencias.putBoolean("remplazando", false);
+				editorPreferencias.commit();
 			} catch (IllegalThreadStateException e) {
 				Log.e("datos", e.toString());
 				notificacionFallo();
@@ -224,10 +224,10 @@ public class Actividades extends Activity{
 
 				if(!falloDescarga){
 
-					SharedPreferences.Editor editorPreferenciasVistaCajeros1= vistaeventos.edit();
-					editorPreferenciasVistaCajeros1.putString("numBaseDatos",codIdDB);
-					editorPreferenciasVistaCajeros1.putBoolean("DESCARGA_KEY", false);
-					editorPreferenciasVistaCajeros1.commit();
+					SharedPreferences.Editor editorPreferencias1= vistaeventos.edit();
+					editorPreferencias1.putString("numBaseDatos",codIdDB);
+					editorPreferencias1.putBoolean("DESCARGA_KEY", false);
+					editorPreferencias1.commit();
 					
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(Actividades.this)
 	    					.setSmallIcon(R.drawable.iconosanfra)
@@ -245,10 +245,10 @@ public class Actividades extends Activity{
 			return null;
 		}
 		private void notificacionFallo(){
-			SharedPreferences.Editor editorPreferenciasVistaCajeros1= vistaeventos.edit();
-			editorPreferenciasVistaCajeros1.putBoolean("DESCARGA_KEY", false);
-			editorPreferenciasVistaCajeros1.putBoolean("remplazando", false);
-			editorPreferenciasVistaCajeros1.commit();
+			SharedPreferences.Editor editorPreferencias1= vistaeventos.edit();
+			editorPreferencias1.putBoolean("DESCARGA_KEY", false);
+			editorPreferencias1.putBoolean("remplazando", false);
+			editorPreferencias1.commit();
 			crearBaseDeDatosSiNoExiste();
 
 			NotificationCompat.Builder mBuilder =
@@ -263,10 +263,10 @@ public class Actividades extends Activity{
 			// Builds the notification and issues it.
 			mNotificationManager.notify(1, mBuilder.build());
 
-			SharedPreferences.Editor editorPreferenciasVistaCajeros= vistaeventos.edit();
-			editorPreferenciasVistaCajeros.putBoolean("DESCARGA_KEY", false);
-			editorPreferenciasVistaCajeros.putBoolean("remplazando", false);
-			editorPreferenciasVistaCajeros.commit();
+			SharedPreferences.Editor editorPreferencias= vistaeventos.edit();
+			editorPreferencias.putBoolean("DESCARGA_KEY", false);
+			editorPreferencias.putBoolean("remplazando", false);
+			editorPreferencias.commit();
 			
 		}
 		/**
