@@ -87,7 +87,6 @@ public class Actividades extends Activity{
 		}
 		
 		vistaeventos=getSharedPreferences(sharedPreferencesFileName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editorPreferencias= vistaeventos.edit();
 		idioma = getResources().getConfiguration().locale.getDisplayName();
 		if (idioma.contains("español")) {
 			idioma_estado = true;
@@ -273,10 +272,6 @@ public class Actividades extends Activity{
 		 * Metodo que se encarga de crear la base de datos si no existe
 		 */
 		private void crearBaseDeDatosSiNoExiste(){
-
-			Gestioneventos mBase;
-			mBase = new Gestioneventos(Actividades.this);
-			
 
 			Gestioneventos myDbHelper = new Gestioneventos(Actividades.this);
 			try { 

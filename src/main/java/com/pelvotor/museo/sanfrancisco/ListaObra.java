@@ -96,7 +96,6 @@ public class ListaObra extends Activity {
 			// adding each child node to HashMap key => value
 
 			map.put(KEY_THUMB_URL, cEventos.getString(1).toLowerCase());
-			cEventos.getString(3);
 			map.put(KEY_des, cEventos.getString(3));
 
 			// adding HashList to ArrayList
